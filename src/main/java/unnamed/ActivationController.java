@@ -20,7 +20,7 @@ public final class ActivationController
     /**
      * Command for exiting from the application.
      */
-    private Command exitCommand;    
+    protected Command exitCommand;    
     
     /**
      * String representation of an URL for completing activation with the

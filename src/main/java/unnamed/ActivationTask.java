@@ -57,6 +57,7 @@ final class ActivationTask
         this.form.append(this.gauge);
         // Show the status item.
         this.form.append(this.statusItem);
+        this.form.addCommand(this.owner.exitCommand);
 
         // Attach a command listener to the Form.
         this.form.setCommandListener(this.owner);

@@ -1,10 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -47,6 +51,17 @@ final class Phone {
 	static void press(String label) throws Exception {
 		Command command = await(() -> command(label));
 		display().commandAction(command, current());
+	}
+
+	// On the registration form: the activation store is empty, and Back shows
+	// the main screen with its activation command.
+	static void stillLocked(network midlet) throws Exception {
+		RecordStore store = RecordStore.openRecordStore(midlet.activationStoreName, true);
+		assertEquals(0, store.getNumRecords());
+		store.closeRecordStore();
+		press(midlet.backLabel);
+		shows(midlet.mainScreen);
+		assertNotNull(command("Kích hoạt"));
 	}
 
 	static <T> T await(Callable<T> condition) throws Exception {

@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,12 +70,7 @@ public class RegistrationTest {
 			assertEquals(midlet.activationFailedText, alert.getString());
 		}
 		Phone.shows(midlet.registrationScreen);
-		RecordStore store = RecordStore.openRecordStore(midlet.activationStoreName, true);
-		assertEquals(0, store.getNumRecords());
-		store.closeRecordStore();
-		Phone.press(midlet.backLabel);
-		Phone.shows(midlet.mainScreen);
-		assertNotNull(Phone.command("Kích hoạt"));
+		Phone.stillLocked(midlet);
 	}
 
 	@Test
