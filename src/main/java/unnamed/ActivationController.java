@@ -70,7 +70,7 @@ public final class ActivationController
             }
             else if (this.state == 2) {
             	
-            	this.midlet.display.setCurrent(midlet.alternateScreen);            	
+            	this.midlet.display.setCurrent(midlet.aboutScreen);            	
             }
             else if (this.state == 3) {
             	

@@ -32,7 +32,7 @@ public final class MainScreen extends Form implements CommandListener {
 		if (command == this.activationCommand) {
 			this.midlet.display.setCurrent(midlet.registrationScreen);
 		} else if (command == this.aboutCommand) {
-			this.midlet.display.setCurrent(midlet.alternateScreen);
+			this.midlet.display.setCurrent(midlet.aboutScreen);
 		} else if (command == this.exitCommand) {
 			this.midlet.destroyApp(false);
 			this.midlet.notifyDestroyed();

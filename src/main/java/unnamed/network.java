@@ -16,7 +16,7 @@ public final class network extends MIDlet {
 	Display display;
 	MainScreen mainScreen;
 	RegistrationForm registrationScreen;
-	AboutForm alternateScreen;
+	AboutForm aboutScreen;
 	Notifier notifier;
 
 	// Record stores for the user ID and the activation.
@@ -46,7 +46,7 @@ public final class network extends MIDlet {
 			notifier = new Notifier(this);
 			mainScreen = new MainScreen(this);
 			registrationScreen = new RegistrationForm(this);
-			alternateScreen = new AboutForm(this);
+			aboutScreen = new AboutForm(this);
 			// An activated program offers no activation command.
 			try {
 				activationStore = RecordStore.openRecordStore(activationStoreName, true);

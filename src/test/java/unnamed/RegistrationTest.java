@@ -84,7 +84,7 @@ public class RegistrationTest {
 	@Test
 	public void aboutScreenShowsLogoCreditsAndLinks() throws Exception {
 		Phone.press(midlet.aboutTitle);
-		AboutForm about = midlet.alternateScreen;
+		AboutForm about = midlet.aboutScreen;
 		Phone.shows(about);
 		assertNotNull(((ImageItem) about.get(0)).getImage());
 		StringBuffer text = new StringBuffer();

@@ -15,7 +15,7 @@ public class StartTest {
 		assertNotNull(Phone.command("Thoát"));
 
 		Phone.press(midlet.aboutTitle);
-		Phone.shows(midlet.alternateScreen);
+		Phone.shows(midlet.aboutScreen);
 		Phone.press(midlet.backLabel);
 		Phone.shows(midlet.mainScreen);
 
