@@ -72,15 +72,15 @@ final class ActivationTask
 
 	    int rc = -1;
 	    
-	    String regCode = null;
+	    String result = null;
 	    String errors = null;
-	    String part1 = "Hoạt động bị hỏng do bất ngờ bị gián đoạn: ";
-	    String part2 = "Không thể liên kết với máy chủ.";	    
+	    String interruptedText = "Hoạt động bị hỏng do bất ngờ bị gián đoạn: ";
+	    String noServerText = "Không thể liên kết với máy chủ.";	    
 
 	    try {
 	    	// Establish connection with the registration server.
 	    	// Prepare to obtain some info from the HTTP Headers..
-	    	conn = (HttpConnection) Connector.open(ActivationTask.this.url);
+	    	conn = (HttpConnection) Connector.open(this.url);
 	    	rc = conn.getResponseCode();
 	    	conn.getHeaderField("rc");
 	    	conn.getHeaderField("re");
@@ -120,42 +120,42 @@ final class ActivationTask
                                 break;
 
                             default:
-                            	errors = part2;
+                            	errors = noServerText;
                                 break;
                         }
                         // Wait a little bit more for the user to understand...
                         Thread.sleep(2000);
-                        ActivationTask.this.showStatus("Thất bại.", 6);
+                        this.showStatus("Thất bại.", this.maxValue);
 
                         // Change the status item.
-                        ActivationTask.this.statusItem.setText(errors);
+                        this.statusItem.setText(errors);
 
                         // Add the Back command so the user can leave.
-                        ActivationTask.this.form.addCommand(this.owner.backCommand);
+                        this.form.addCommand(this.owner.backCommand);
 
                     }
                 } else {
                     // The Registration Server reports the result in the "rc" header.
-                    regCode = conn.getHeaderField("rc");
-                    if ((regCode != null) && regCode.equals("S")) {
+                    result = conn.getHeaderField("rc");
+                    if ((result != null) && result.equals("S")) {
 
                         Thread.sleep(2000);
                         if (!showStatus("Đang kích hoạt..", 4)) {
                         	
                         	deleteStore(midlet.activationStoreName);
                         	midlet.activationStore = openStore(midlet.activationStoreName);
-                        	String recNo = Integer.toString(1000); 
-                        	midlet.saveActivation(recNo);
+                        	String value = Integer.toString(1000); 
+                        	midlet.saveActivation(value);
                         	// Remove the activation command.
                         	midlet.mainScreen.removeCommand(midlet.mainScreen.activationCommand);
                             Thread.sleep(2000);
-                            ActivationTask.this.showStatus("Xong!", 6);
+                            this.showStatus("Xong!", this.maxValue);
 
                             // Change the status item.
-                            ActivationTask.this.statusItem.setText(ActivationTask.this.midlet.activationSuccessText);
+                            this.statusItem.setText(this.midlet.activationSuccessText);
 
                             // Add the Back command so the user can leave.
-                            ActivationTask.this.form.addCommand(this.owner.backCommand);
+                            this.form.addCommand(this.owner.backCommand);
 
                             // From now on 'Back' returns to the main screen.
                             ActivationController.markReady(this.owner, 1);
@@ -165,13 +165,13 @@ final class ActivationTask
                         if (!showStatus("Đang kích hoạt..", 4)) {
                         	
                         	Thread.sleep(2000);
-                            ActivationTask.this.showStatus("Thất bại.", 6);
+                            this.showStatus("Thất bại.", this.maxValue);
 
                             // Change the status item.
-                            ActivationTask.this.statusItem.setText(ActivationTask.this.midlet.activationFailedText);
+                            this.statusItem.setText(this.midlet.activationFailedText);
 
                             // Add the Back command so the user can leave.
-                            ActivationTask.this.form.addCommand(this.owner.backCommand);
+                            this.form.addCommand(this.owner.backCommand);
                         }                        
                     }
                 }
@@ -179,16 +179,16 @@ final class ActivationTask
 
         } catch (Exception e) {
         	
-        	errors = new StringBuffer(part1).append(e.toString()).append(
+        	errors = new StringBuffer(interruptedText).append(e.toString()).append(
                     "Mã lỗi: ").append(Integer.toString(rc)).toString();
         	// Notify of failure.
-            ActivationTask.this.showStatus("Thất bại.", 6);
+            this.showStatus("Thất bại.", this.maxValue);
 
             // Change the status item to the error message instead.
-            ActivationTask.this.statusItem.setText(errors);
+            this.statusItem.setText(errors);
 
             // Add the Back command so the user can leave.
-            ActivationTask.this.form.addCommand(this.owner.backCommand); 
+            this.form.addCommand(this.owner.backCommand); 
         } finally {
         	// Close the connection.
         	try {
@@ -196,9 +196,9 @@ final class ActivationTask
                     conn.close();
         		}
     		} catch (Exception e) {
-    			errors = part2;
+    			errors = noServerText;
     			// Notify of failure.
-	            showStatus("Thất bại.", 6);
+	            showStatus("Thất bại.", this.maxValue);
 	
 	            // Change the status item to the error message instead.
 	            statusItem.setText(errors);
