@@ -58,8 +58,8 @@ public final class RegistrationForm
 	 */
 	private Command siteCommand;	
 
-	// Registration code
-	private String registrationCode = "NA";
+	// Generated user ID
+	private String userId = "NA";
 	private byte[] recordBuffer;
 	
 
@@ -111,14 +111,13 @@ public final class RegistrationForm
 	        		last2 = Long.toString(last);
 	        	}
 	        }
-		    // Value transfer for the register code
-		    registrationCode = new StringBuffer(first2).append("-").append(last2).toString();
+		    // Keep the user ID
+		    userId = new StringBuffer(first2).append("-").append(last2).toString();
 		    
 		    try {
-				String recordString = registrationCode;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
-				dos.writeUTF(recordString);
+				dos.writeUTF(userId);
 				dos.flush();
 				byte buffer[] = baos.toByteArray();
 	
@@ -132,17 +131,15 @@ public final class RegistrationForm
 	    } else {
 
 	    	recordBuffer = new byte[30]; 
-	    	registrationCode = loadCode();
+	    	userId = loadUserId();
 		}
-	    RecordStore temp;
-	    temp = midlet.userIdStore;
 	    try {
-	    	temp.closeRecordStore();
+	    	midlet.userIdStore.closeRecordStore();
 	    } catch (Exception e) {
 	    	
 	    }
 		this.userIdField = new TextField(midlet.userIdLabel, 
-						registrationCode, 20, TextField.UNEDITABLE);
+						userId, 20, TextField.UNEDITABLE);
 		this.regCodeField = new TextField(midlet.regCodeLabel, null, 20, TextField.ANY); 
 		this.emailField = new TextField("Email:", null, 20, TextField.ANY);
 		
@@ -163,7 +160,7 @@ public final class RegistrationForm
 		// Check the user's choice.
 		if (command == this.saveCommand ) {
 
-			if (this.registrationCode.length() != 14) {
+			if (this.userId.length() != 14) {
 				// Pop up an alert stating that user ID is not there.
 				Alert alert = new Alert(midlet.failureTitle,
 						midlet.activationFailedText,
@@ -187,7 +184,7 @@ public final class RegistrationForm
 								 		url,
 								 		3);
 						activationController.start();
-				} else if ((this.regCodeField.getString().length() != 14) || !checkCode(this.registrationCode,
+				} else if ((this.regCodeField.getString().length() != 14) || !checkCode(this.userId,
 						this.regCodeField.getString())) {
 						// Pop up an alert about the invalid code.
 						Alert alert = new Alert(midlet.failureTitle,
@@ -199,11 +196,9 @@ public final class RegistrationForm
 						midlet.display.setCurrent(alert, this);
 				} else {
 					recordBuffer = new byte[30]; 
-					int recNo  = 0;
-					String DB_Name = midlet.activationStoreName;
 					try {
 					
-						RecordStore.deleteRecordStore(DB_Name);
+						RecordStore.deleteRecordStore(midlet.activationStoreName);
 					} catch (Exception e) {		
 						
 					}
@@ -234,21 +229,21 @@ public final class RegistrationForm
 			}
 		}
 	}
-	private String loadCode() {
+	private String loadUserId() {
 		
-		String DB_Rcode = "NA";
+		String storedId = "NA";
 		try {
  		   ByteArrayInputStream bais = new ByteArrayInputStream(recordBuffer);
  		   DataInputStream dis = new DataInputStream(bais);
 	       midlet.userIdStore.getRecord(1, recordBuffer, 0); 
 	       
-	       DB_Rcode = dis.readUTF();
+	       storedId = dis.readUTF();
 	       bais.close();
 	       dis.close();
 	    }catch (Exception e) {
          System.out.println(e.toString());
 	    }
-		return DB_Rcode;
+		return storedId;
     }
 	private static RecordStore openStore(String storeName) {
 		
@@ -260,21 +255,21 @@ public final class RegistrationForm
 	}
 	// Compares selected digits of the user ID with the letters at the same
 	// positions of the entered code.
-	private static boolean checkCode(String DB_Rcode, String temp) {
+	private static boolean checkCode(String userId, String code) {
 		
 		boolean tick = true;
 		
-		String value1 = DB_Rcode.substring(1, 2);
-		String value2 = DB_Rcode.substring(3, 4);
-		String value3 = DB_Rcode.substring(4, 5);
-		String value4 = DB_Rcode.substring(8, 9);
-		String value5 = DB_Rcode.substring(12, 13);
+		String value1 = userId.substring(1, 2);
+		String value2 = userId.substring(3, 4);
+		String value3 = userId.substring(4, 5);
+		String value4 = userId.substring(8, 9);
+		String value5 = userId.substring(12, 13);
 		
-		String tempv1 = temp.substring(1, 2);
-		String tempv2 = temp.substring(3, 4);
-		String tempv3 = temp.substring(4, 5);
-		String tempv4 = temp.substring(8, 9);
-		String tempv5 = temp.substring(12, 13);
+		String tempv1 = code.substring(1, 2);
+		String tempv2 = code.substring(3, 4);
+		String tempv3 = code.substring(4, 5);
+		String tempv4 = code.substring(8, 9);
+		String tempv5 = code.substring(12, 13);
 		
   		if (!checkDigitPair(value1, tempv1))
 			tick = false;
